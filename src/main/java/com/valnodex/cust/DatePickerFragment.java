@@ -1,0 +1,25 @@
+package com.valnodex.cust;
+
+import android.app.DatePickerDialog;
+import android.app.DatePickerDialog.OnDateSetListener;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+/**
+ * Date picker shown by MyUse and MyMile: it opens on the year, month and day of its arguments and
+ * reports the chosen date to the listener given by setCallBack.
+ */
+public class DatePickerFragment extends DialogFragment {
+	OnDateSetListener ondateSet;
+
+	public void setCallBack(OnDateSetListener ondate) {
+		ondateSet = ondate;
+	}
+
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		return new DatePickerDialog(getActivity(), ondateSet, args.getInt("year"), args.getInt("month"), args.getInt("day"));
+	}
+}

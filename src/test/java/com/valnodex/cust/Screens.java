@@ -1,0 +1,92 @@
+package com.valnodex.cust;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Drives the app's screens against the backend's replacement, started afresh for each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Screens {
+	protected Backend backend;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = Backend.start();
+		MyActivity.v_url = backend.url();
+		Norder.v_flg = "";
+		Norder.v_autochk = "";
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The screen that a started, as the app itself would get it. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		idle();
+	}
+
+	static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static AlertDialog dialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static String message(AlertDialog d) {
+		return shadowOf(d).getMessage().toString();
+	}
+
+	static void answer(AlertDialog d, int which) {
+		d.getButton(which).performClick();
+		idle();
+	}
+
+	/** Logs in from the launcher screen and returns the Norder screen it opens. */
+	static Norder login(String email, String hpno) {
+		MyActivity start = Robolectric.buildActivity(MyActivity.class).setup().get();
+		type(start, R.id.loginemail, email);
+		type(start, R.id.loginhpno, hpno);
+		click(start, R.id.btnlogin);
+		return next(start, Norder.class);
+	}
+
+	static Norder loginAdmin() {
+		return login("boss@hanbit.example", "01011112222");
+	}
+}
