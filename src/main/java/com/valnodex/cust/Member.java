@@ -422,6 +422,14 @@ public class Member extends Activity implements View.OnClickListener{
                 EditText ettxtpwd = (EditText)findViewById(R.id.txtpwd);
                 String s_txtpwd = ettxtpwd.getText().toString(); 
                 
+                if ( v_addr_code == "" || v_addr_code == null ) {
+                    v_addr_code = MyActivity.F_CUST_ADDRDONG;
+                } 
+                
+                if ( v_postno == "" || v_postno == null ) {
+                    v_postno = MyActivity.F_CUST_POSTNO;
+                } 
+                
                 if ( s_email == null || s_email.length() == 0 ) {
                     Toast.makeText(Member.this, "이메일을 입력하세요", Toast.LENGTH_SHORT).show();
                     et2.requestFocus();
@@ -469,14 +477,6 @@ public class Member extends Activity implements View.OnClickListener{
                     }
                 }  
 
-                if ( v_addr_code == "" || v_addr_code == null ) {
-                    v_addr_code = MyActivity.F_CUST_ADDRDONG;
-                } 
-                
-                if ( v_postno == "" || v_postno == null ) {
-                    v_postno = MyActivity.F_CUST_POSTNO;
-                } 
-                
                 ArrayList<NameValuePair> post = new ArrayList<NameValuePair>();
                 post.add(new BasicNameValuePair("f_bran_code", "14948"));
                 post.add(new BasicNameValuePair("f_addr_code", v_addr_code));
