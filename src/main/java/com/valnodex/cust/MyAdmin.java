@@ -56,6 +56,7 @@ public class MyAdmin  extends Activity implements View.OnClickListener {
 		bt.setTextColor(Color.RED);
 		bt.setTextSize((float) 17.0);
 		bt.setBackgroundResource(R.drawable.rounded_corner1);
+		bt.setOnClickListener(this);
 		Button bt4 = (Button)findViewById(R.id.mcmdexit1);
 		bt4.setOnClickListener(this);
 		Button bt2 = (Button)findViewById(R.id.mcmduse1);
