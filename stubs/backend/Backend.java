@@ -200,18 +200,9 @@ public class Backend {
 		} else if (m == null) {
 			return "no";
 		}
+		person(m, q);
 		m.put("F_BRAN_CD", q.getOrDefault("f_bran_code", ""));
-		m.put("F_CUST_ADDRDONG", q.getOrDefault("f_addr_code", ""));
-		m.put("F_CUST_POSTNO", q.getOrDefault("f_postno", ""));
-		m.put("F_CUST_ADDRDONGNM", q.getOrDefault("f_dong", ""));
-		m.put("F_CUST_ADDR", q.getOrDefault("f_addr", ""));
-		m.put("F_CUST_ADDR_DETAIL", q.getOrDefault("f_addr_detail", ""));
-		m.put("F_CUST_HPNO", q.getOrDefault("f_pwd", ""));
 		m.put("F_CUST_PWD", q.getOrDefault("s_txtpwd", ""));
-		m.put("F_CUST_COMPNM", q.getOrDefault("f_compnm", ""));
-		m.put("F_CUST_DEPT", q.getOrDefault("f_deptnm", ""));
-		m.put("F_CUST_PRS", q.getOrDefault("f_name", ""));
-		m.put("F_CUST_TELNO", q.getOrDefault("f_telno", ""));
 		m.put("f_bankseq", q.getOrDefault("f_bank", "2"));
 		m.put("F_CUST_BUNGI", q.getOrDefault("f_bungi", ""));
 		m.put("F_CUST_ADDRDONGNM1", q.getOrDefault("f_bupjungupdong", ""));
@@ -316,18 +307,23 @@ public class Backend {
 			e.put("SEQ", String.valueOf(entries.size() + 1));
 			entries.add(e);
 		}
-		e.put("F_CUST_COMPNM", q.getOrDefault("f_compnm", ""));
-		e.put("F_CUST_PRS", q.getOrDefault("f_name", ""));
-		e.put("F_CUST_HPNO", q.getOrDefault("f_pwd", ""));
-		e.put("F_CUST_ADDRDONGNM", q.getOrDefault("f_dong", ""));
-		e.put("F_CUST_ADDR", q.getOrDefault("f_addr", ""));
+		person(e, q);
 		e.put("F_CUST_EMAIL", q.getOrDefault("f_email", ""));
-		e.put("F_CUST_ADDRDONG", q.getOrDefault("f_addr_code", ""));
-		e.put("F_CUST_DEPT", q.getOrDefault("f_deptnm", ""));
-		e.put("F_CUST_TELNO", q.getOrDefault("f_telno", ""));
-		e.put("F_CUST_ADDR_DETAIL", q.getOrDefault("f_addr_detail", ""));
-		e.put("F_CUST_POSTNO", q.getOrDefault("f_postno", ""));
 		return "ok";
+	}
+
+	/** The fields that membersave.php and custmembersave.php both take: a person and its address. */
+	static void person(Map<String, String> p, Map<String, String> q) {
+		p.put("F_CUST_COMPNM", q.getOrDefault("f_compnm", ""));
+		p.put("F_CUST_PRS", q.getOrDefault("f_name", ""));
+		p.put("F_CUST_DEPT", q.getOrDefault("f_deptnm", ""));
+		p.put("F_CUST_TELNO", q.getOrDefault("f_telno", ""));
+		p.put("F_CUST_HPNO", q.getOrDefault("f_pwd", ""));
+		p.put("F_CUST_ADDRDONG", q.getOrDefault("f_addr_code", ""));
+		p.put("F_CUST_POSTNO", q.getOrDefault("f_postno", ""));
+		p.put("F_CUST_ADDRDONGNM", q.getOrDefault("f_dong", ""));
+		p.put("F_CUST_ADDR", q.getOrDefault("f_addr", ""));
+		p.put("F_CUST_ADDR_DETAIL", q.getOrDefault("f_addr_detail", ""));
 	}
 
 	// ---- addresses ----

@@ -4,7 +4,6 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
 import android.view.KeyEvent;
 import android.widget.Spinner;
 
@@ -12,7 +11,6 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 11, 12 and 15: mileage, cash out, admin. */
 public class CashTest extends Screens {
@@ -29,12 +27,7 @@ public class CashTest extends Screens {
 		assertEquals("3,000", AddressTest.cell(mile, 0, 5));
 		assertEquals(today.substring(2), AddressTest.cell(mile, 0, 1));
 
-		click(mile, R.id.txtdte2);
-		idle();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(2026, 0, 6);
-		picker.getButton(BUTTON_POSITIVE).performClick();
-		idle();
+		pickDate(mile, R.id.txtdte2, 2026, 0, 6);
 		assertEquals("2026-01-06", text(mile, R.id.txtdte2));
 		click(mile, R.id.mcdmsearch);
 		assertEquals("0", text(mile, R.id.totcnt));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TableRow;
@@ -17,7 +16,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 8, 9 and 10: a new order, the order history, and changing, repeating or cancelling an order. */
 public class OrderTest extends Screens {
@@ -238,21 +236,10 @@ public class OrderTest extends Screens {
 	@Test
 	public void datePickerSetsTheSearchDates() {
 		MyUse use = history();
-		click(use, R.id.txtdte1);
-		idle();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		assertEquals(LocalDate.now().getYear(), picker.getDatePicker().getYear());
-		picker.updateDate(2026, 0, 5);
-		picker.getButton(BUTTON_POSITIVE).performClick();
-		idle();
+		assertEquals(LocalDate.now().toString(), text(use, R.id.txtdte1));
+		pickDate(use, R.id.txtdte1, 2026, 0, 5);
 		assertEquals("2026-01-05", text(use, R.id.txtdte1));
-
-		click(use, R.id.txtdte2);
-		idle();
-		DatePickerDialog end = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		end.updateDate(2026, 0, 6);
-		end.getButton(BUTTON_POSITIVE).performClick();
-		idle();
+		pickDate(use, R.id.txtdte2, 2026, 0, 6);
 		assertEquals("2026-01-06", text(use, R.id.txtdte2));
 		click(use, R.id.mcdmsearch);
 		assertEquals("0", text(use, R.id.totcnt));

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Drives the app's screens against the backend's replacement, started afresh for each test. */
@@ -79,6 +82,16 @@ public abstract class Screens {
 
 	static void answer(AlertDialog d, int which) {
 		d.getButton(which).performClick();
+		idle();
+	}
+
+	/** Opens the date picker from a date button and picks a date in it. */
+	static void pickDate(Activity a, int button, int year, int month, int day) {
+		click(a, button);
+		idle();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 	}
 
