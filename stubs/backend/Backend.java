@@ -44,7 +44,7 @@ public class Backend {
 	final List<String> holidays;
 	public final List<Map<String, String>> entries = new ArrayList<>();
 	public final List<Map<String, String>> orders = new ArrayList<>();
-	/** The server's clock: order dates, Sundays and holidays. Tests may set it. */
+	/** The clock by which the server keeps its business days (nordersave_chk.php's f). Tests may set it. */
 	public Clock clock = Clock.systemDefaultZone();
 	HttpServer server;
 
@@ -447,8 +447,8 @@ public class Backend {
 				o.put("f_seq", String.valueOf(orders.size() + 1));
 				o.put("F_SEQ", m.get("F_SEQ"));
 				o.put("v_gbn", "접수");
-				o.put("F_ORDER_DTE", LocalDateTime.now(clock).format(DAY));
-				o.put("F_ORDER_TIME", LocalDateTime.now(clock).format(DateTimeFormatter.ofPattern("HH:mm")));
+				o.put("F_ORDER_DTE", LocalDateTime.now().format(DAY));
+				o.put("F_ORDER_TIME", LocalDateTime.now().format(DateTimeFormatter.ofPattern("HH:mm")));
 				o.put("F_BRAN_CD", m.get("F_BRAN_CD"));
 				o.put("F_KISA_NM", "");
 				o.put("F_KISA_HPNO", "");

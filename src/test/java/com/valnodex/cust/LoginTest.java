@@ -40,6 +40,7 @@ public class LoginTest extends Screens {
 		Norder norder = loginAdmin();
 
 		assertEquals("김대표", text(norder, R.id.n_name));
+		assertEquals("01012345678", text(norder, R.id.n_hpno));
 		assertEquals("한빛상사", text(norder, R.id.d_comp));
 		assertEquals("01011112222", text(norder, R.id.d_hpno));
 		assertEquals("역삼1동", text(norder, R.id.n_cust_addrdongnm1));

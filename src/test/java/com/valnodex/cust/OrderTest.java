@@ -11,9 +11,7 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TableRow;
 
-import java.time.Clock;
 import java.time.LocalDate;
-import java.time.ZoneId;
 
 import org.junit.Test;
 
@@ -150,7 +148,7 @@ public class OrderTest extends Screens {
 		assertEquals("캐쉬가 부족합니다\n캐쉬를 충전하시고 사용하세요\n계좌번호 : 010-1234-5678-01\n예금주 : (주)퀵서비스\n은행 : 기업은행", message(x));
 
 		select(norder, R.id.n_ordergbn3, 0);
-		backend.clock = Clock.fixed(LocalDate.of(2026, 12, 20).atStartOfDay(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault());
+		backend.clock = at(LocalDate.of(2026, 12, 20));
 		assertEquals("일요일 국경일은 휴무입니다.\n좋은 하루되세요.", message(call(norder)));
 		assertEquals(0, backend.orders.size());
 	}

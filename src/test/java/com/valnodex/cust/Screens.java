@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.ZoneId;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -33,6 +37,7 @@ public abstract class Screens {
 	public void startBackend() throws Exception {
 		backend = Backend.start();
 		MyActivity.v_url = backend.url();
+		backend.clock = at(LocalDate.of(2026, 12, 16));
 		Norder.v_flg = "";
 		Norder.v_autochk = "";
 		Context app = RuntimeEnvironment.getApplication();
@@ -42,6 +47,11 @@ public abstract class Screens {
 	@After
 	public void stopBackend() {
 		backend.stop();
+	}
+
+	/** A clock that stands at noon of a day: the server's business days are reckoned by it. */
+	static Clock at(LocalDate day) {
+		return Clock.fixed(day.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault());
 	}
 
 	static void idle() {
