@@ -167,6 +167,12 @@ public class Backend {
 		return seqs;
 	}
 
+	/** The members whose orders and address-book entries a member may change: its own, or its company's for an admin. */
+	List<String> reach(String seq) {
+		Map<String, String> me = member(seq);
+		return scope(seq, me == null ? "" : me.get("F_CUST_AUTH"));
+	}
+
 	String memberlogin(Map<String, String> q) {
 		List<Map<String, String>> out = new ArrayList<>();
 		for (Map<String, String> m : members) {
@@ -297,8 +303,9 @@ public class Backend {
 
 	String custmembersave(Map<String, String> q) {
 		Map<String, String> e = null;
+		List<String> reach = reach(q.get("f_seq"));
 		for (Map<String, String> x : entries) {
-			if (x.get("SEQ").equals(q.get("n_seq")) && x.get("F_SEQ").equals(q.get("f_seq"))) e = x;
+			if (x.get("SEQ").equals(q.get("n_seq")) && reach.contains(x.get("F_SEQ"))) e = x;
 		}
 		if (e == null) {
 			if (!q.getOrDefault("n_seq", "").isEmpty() || member(q.get("f_seq")) == null) return "no";
@@ -386,18 +393,34 @@ public class Backend {
 	String custfare(Map<String, String> q) {
 		String n1 = q.getOrDefault("n_addr1", ""), n2 = q.getOrDefault("n_addr2", "");
 		Map<String, String> row = pick(fare(n1, n2), "f_valnodex", "f_auto", "f_damas", "f_ban", "f_ravo", "f_truck", "f_sub", "f_mileage");
-		row.put("cust_fare", "0");
-		for (Map<String, String> c : contractFares) {
-			if (c.get("F_SEQ").equals(q.get("s_seq")) && c.get("class").equals(distance(n1, n2))) row.put("cust_fare", c.get("fare"));
-		}
+		row.put("cust_fare", contractFare(q.get("s_seq"), n1, n2));
 		return json(List.of(row));
 	}
 
-	/** The fare column of the vehicle at spinner index n_ordergbn1 (Norder's list). */
+	/** The member's contract fare for the route's distance class, "0" where it has none. */
+	String contractFare(String seq, String code1, String code2) {
+		for (Map<String, String> c : contractFares) {
+			if (c.get("F_SEQ").equals(seq) && c.get("class").equals(distance(code1, code2))) return c.get("fare");
+		}
+		return "0";
+	}
+
+	/**
+	 * The fare that Norder shows for the vehicle at spinner index n_ordergbn1: 백화점 (14) a flat
+	 * 3,000, else the member's contract fare, else the vehicle's column; 심부름 and 대리 have none.
+	 */
+	long shownFare(String seq, String code1, String code2, int vehicle) {
+		if (vehicle == 14) return 3000;
+		long contract = number(contractFare(seq, code1, code2));
+		if (contract != 0) return contract;
+		return vehicle > 14 ? 0 : number(fare(code1, code2).get(fareColumn(vehicle)));
+	}
+
+	/** The fare column of the vehicle at spinner index n_ordergbn1 (Norder's list), 0 to 13. */
 	static String fareColumn(int vehicle) {
 		if (vehicle == 0) return "f_valnodex";
 		if (vehicle == 1) return "f_sub";
-		if (vehicle == 2 || vehicle >= 14) return "f_auto";
+		if (vehicle == 2) return "f_auto";
 		if (vehicle == 3) return "f_damas";
 		if (vehicle == 4) return "f_ravo";
 		if (vehicle <= 6) return "f_ban";
@@ -411,16 +434,21 @@ public class Backend {
 		return null;
 	}
 
+	/** What an order paid by 캐쉬 holds of its member's cash: given back before it is changed or cancelled. */
+	static long held(Map<String, String> o) {
+		return o != null && o.get("F_ETC4").equals("캐쉬") && !o.get("v_gbn").equals("취소") ? number(o.get("F_ORDER_TOTFEE")) : 0;
+	}
+
 	String nordersaveChk(Map<String, String> q) {
-		Map<String, String> m = member(q.get("F_CUST_SEQ"));
 		String code1 = q.getOrDefault("s_addr_code1", ""), code2 = q.getOrDefault("s_addr_code2", "");
 		Map<String, String> o = order(q.getOrDefault("s_orderbunho", ""));
+		Map<String, String> payer = member(o == null ? q.get("F_CUST_SEQ") : o.get("F_SEQ"));
 		LocalDateTime now = LocalDateTime.now(clock);
 		String gbn = "o";
 		if (o != null && !o.get("v_gbn").equals("접수")) gbn = "e";
 		else if (now.getDayOfWeek() == DayOfWeek.SUNDAY || holidays.contains(now.format(DAY))) gbn = "f";
-		else if ("4".equals(q.get("s_ordergbn3")) && (m == null
-				|| number(m.get("F_CUST_AMT")) < number(fare(code1, code2).get(fareColumn((int) number(q.get("s_ordergbn1"))))))) gbn = "x";
+		else if ("4".equals(q.get("s_ordergbn3")) && (payer == null || number(payer.get("F_CUST_AMT")) + held(o)
+				< shownFare(q.get("F_CUST_SEQ"), code1, code2, (int) number(q.get("s_ordergbn1"))))) gbn = "x";
 		else if ("0".equals(q.get("s_ordergbn1")) && !inArea(code1)) gbn = "a";
 		else if ("0".equals(q.get("s_ordergbn1")) && !inArea(code2)) gbn = "b";
 		Map<String, String> row = new LinkedHashMap<>();
@@ -436,9 +464,9 @@ public class Backend {
 		Map<String, String> m = member(q.get("F_CUST_SEQ"));
 		if (m == null) return "0";
 		Map<String, String> o = order(q.getOrDefault("v_orderbunho", ""));
-		if (o != null && !o.get("F_SEQ").equals(m.get("F_SEQ"))) return m.get("F_CUST_AMT");
-		long balance = number(m.get("F_CUST_AMT"));
-		if (o != null && o.get("F_ETC4").equals("캐쉬") && !o.get("v_gbn").equals("취소")) balance += number(o.get("F_ORDER_TOTFEE"));
+		if (o != null && !reach(m.get("F_SEQ")).contains(o.get("F_SEQ"))) return m.get("F_CUST_AMT");
+		Map<String, String> owner = o == null ? m : member(o.get("F_SEQ"));
+		long balance = number(owner.get("F_CUST_AMT")) + held(o);
 		if (o != null && "Y".equals(q.get("v_cancelchk"))) {
 			o.put("v_gbn", "취소");
 		} else {
@@ -454,10 +482,10 @@ public class Backend {
 				o.put("F_KISA_HPNO", "");
 				orders.add(o);
 			}
-			fill(o, q, m);
+			fill(o, q, owner);
 			if (o.get("F_ETC4").equals("캐쉬")) balance -= number(o.get("F_ORDER_TOTFEE"));
 		}
-		m.put("F_CUST_AMT", comma(balance));
+		owner.put("F_CUST_AMT", comma(balance));
 		return m.get("F_CUST_AMT");
 	}
 

@@ -171,6 +171,10 @@ public class Member extends Activity implements View.OnClickListener{
             edtxtaddr = (EditText)findViewById(R.id.n_addr_detail);
             edtxtaddr.setText(MyActivity.F_CUST_ADDR_DETAIL);                               
 
+            EditText edtxtbungi = (EditText)findViewById(R.id.txtbungi);
+            edtxtbungi.setText(MyActivity.F_CUST_BUNGI);
+            v_bupjungupdong = MyActivity.F_CUST_BUPJUNGDONGNM;
+
             Spinner spIdBankTxt = (Spinner)findViewById(R.id.txtbank);
             spIdBankTxt.setSelection(Integer.parseInt(MyActivity.F_CUST_BANKSEQ));
             spIdBankTxt.setEnabled(false);                  

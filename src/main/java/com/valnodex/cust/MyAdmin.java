@@ -259,10 +259,10 @@ public class MyAdmin  extends Activity implements View.OnClickListener {
 	    	    }); 				
 				
 				
-				TextView et4 = (TextView)findViewById(R.id.totamt);
-				et4.setText(makeStringComma(String.valueOf(totfee)));
 
 			}
+			TextView et4 = (TextView)findViewById(R.id.totamt);
+			et4.setText(makeStringComma(String.valueOf(totfee)));
 		} catch (JSONException e) {
 	        Toast.makeText(this, ""+e.toString(), Toast.LENGTH_SHORT).show();
 		}

@@ -1116,13 +1116,11 @@ public class MyUse extends FragmentActivity implements View.OnClickListener {
 			                	finish();
 			                }
 			            });
-		                // The total label is rewritten on every row, so after the loop it shows
-		                // the sum of all rows. For example, "12,000" and "3,500" give 15500, shown
-		                // as "15,500". With an empty array the loop never runs and the label keeps
-		                // whatever text it already had.
-		                TextView et4 = (TextView)findViewById(R.id.totamt);
-		                et4.setText(makeStringComma(String.valueOf(totfee)));
                 	}	            				
+		            // The total label shows the sum of the rows listed, 0 when there are none.
+		            // For example, "12,000" and "3,500" give 15500, shown as "15,500".
+		            TextView et4 = (TextView)findViewById(R.id.totamt);
+		            et4.setText(makeStringComma(String.valueOf(totfee)));
 		        } catch (JSONException e) {
 		    		Toast.makeText(this, ""+e.toString(), Toast.LENGTH_SHORT).show();
 		        }

@@ -35,6 +35,7 @@ public class Mycustreg extends Activity implements View.OnClickListener {
 	public static String n_addrcd;
 	public static String n_postno;
 	public static String n_seq;
+	public static String n_gbn;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -88,6 +89,7 @@ public class Mycustreg extends Activity implements View.OnClickListener {
 		n_postno = Mycust.n_postno;
 		n_addrcd = Mycust.n_addr_code;
 		n_seq = Mycust.n_seq;
+		n_gbn = MyActivity.v_gbn;
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -119,6 +121,7 @@ public class Mycustreg extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.cmdcustexit: // 종료
+			MyActivity.v_gbn = n_gbn;
 			Intent intentMycust = new Intent(this, Mycust.class);
 			startActivity(intentMycust);
 			finish();
@@ -210,6 +213,7 @@ public class Mycustreg extends Activity implements View.OnClickListener {
 
 				client.execute(httpPost);
 				Toast.makeText(this, "내 고객으로 등록되었습니다", Toast.LENGTH_SHORT).show();
+				MyActivity.v_gbn = n_gbn;
 				Intent intentMycust = new Intent(this, Mycust.class);
 				startActivity(intentMycust);
 				finish();

@@ -264,6 +264,9 @@ public void nordersave1(){
             ResponseHandler<String> responseHandler = new BasicResponseHandler();
             String response = client.execute(httpPost,responseHandler);
             reverseString = response;
+            MyActivity.F_CUST_DEPNO = s_depno;
+            MyActivity.F_CUST_DEPNO_NAME = s_depnm;
+            MyActivity.F_CUST_BANKSEQ = s_bank;
             Toast.makeText(this, "계좌등록 되었습니다", Toast.LENGTH_SHORT).show();
             	
     }catch(ClientProtocolException e){

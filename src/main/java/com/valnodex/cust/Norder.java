@@ -1126,7 +1126,7 @@ public class Norder extends Activity implements View.OnClickListener {
         String s_et_d_fare = et_d_fare.getText().toString();
         
         Spinner spn_ordergbn3 = (Spinner) findViewById(R.id.n_ordergbn3);
-        if (spn_ordergbn3.getSelectedItem().toString().equals("캐쉬") && s_et_d_fare.equals("0")) {
+        if (!v_cancelchk.equals("Y") && spn_ordergbn3.getSelectedItem().toString().equals("캐쉬") && s_et_d_fare.equals("0")) {
 			AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
 	    	alt_bld.setMessage("요금이 0일 경우 캐쉬로 접수할수없습니다.")
 			.setCancelable(false)
@@ -1141,7 +1141,7 @@ public class Norder extends Activity implements View.OnClickListener {
 			alert.show();
 			spn_ordergbn3.setSelection(0);
 					
-        } else if (spn_ordergbn3.getSelectedItem().toString().equals("캐쉬") && Long.parseLong(MyActivity.F_CUST_AMT.replace(",", "")) < Long.parseLong(s_et_d_fare.replace(",", ""))) {
+        } else if (!v_cancelchk.equals("Y") && spn_ordergbn3.getSelectedItem().toString().equals("캐쉬") && Long.parseLong(MyActivity.F_CUST_AMT.replace(",", "")) < Long.parseLong(s_et_d_fare.replace(",", ""))) {
 			AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
 	    	alt_bld.setMessage("요금이 캐쉬보다 큰 경우 캐쉬로 접수할수없습니다.")
 			.setCancelable(false)

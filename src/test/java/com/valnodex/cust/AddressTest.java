@@ -173,7 +173,6 @@ public class AddressTest extends Screens {
 		assertEquals("1", text(list, R.id.txtcnt));
 		assertEquals("서울특별시 종로구 종로 33", cell(list, 0, 4));
 
-		MyActivity.v_gbn = "2";
 		((TableRow) table(list).getChildAt(0)).getChildAt(1).performClick();
 		assertTrue(list.isFinishing());
 		assertEquals("최고객", text(norder, R.id.d_name));
@@ -182,6 +181,12 @@ public class AddressTest extends Screens {
 
 		click(norder, R.id.acmdaddr);
 		Mycust destinations = next(norder, Mycust.class);
+		click(destinations, R.id.btncustreg);
+		Mycustreg reg = next(destinations, Mycustreg.class);
+		click(reg, R.id.txt_addrdongnm1);
+		next(reg, Postno.class);
+		click(reg, R.id.cmdcustexit);
+		destinations = next(reg, Mycust.class);
 		((TableRow) table(destinations).getChildAt(1)).getChildAt(4).performClick();
 		assertEquals("서울특별시 성북구 정릉로 77", text(norder, R.id.n_addr2));
 		assertEquals("정릉1동", text(norder, R.id.n_cust_addrdongnm2));
@@ -202,6 +207,22 @@ public class AddressTest extends Screens {
 		Mycust changed = next(reg, Mycust.class);
 		assertEquals("1", text(changed, R.id.txtcnt));
 		assertEquals("최단골", cell(changed, 0, 1));
+	}
+
+	@Test
+	public void adminEditsItsMembersEntry() {
+		Norder lee = login("lee@hanbit.example", "01022223333");
+		click(lee, R.id.pcmdaddr1);
+		addEntry(next(lee, Mycust.class), "최고객", "종로");
+		Norder boss = loginAdmin();
+		click(boss, R.id.acmdaddr);
+		Mycust list = next(boss, Mycust.class);
+		((TableRow) table(list).getChildAt(0)).getChildAt(0).performLongClick();
+		Mycustreg reg = next(list, Mycustreg.class);
+		type(reg, R.id.txtname1, "최단골");
+		click(reg, R.id.cmdcustsave);
+		assertEquals("최단골", cell(next(reg, Mycust.class), 0, 1));
+		assertEquals("2", backend.entries.get(0).get("F_SEQ"));
 	}
 
 	@Test

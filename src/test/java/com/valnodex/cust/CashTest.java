@@ -31,6 +31,7 @@ public class CashTest extends Screens {
 		assertEquals("2026-01-06", text(mile, R.id.txtdte2));
 		click(mile, R.id.mcdmsearch);
 		assertEquals("0", text(mile, R.id.totcnt));
+		assertEquals("0", text(mile, R.id.totamt));
 		assertEquals(0, AddressTest.table(mile).getChildCount());
 
 		click(mile, R.id.mcmdkongi);
@@ -77,10 +78,14 @@ public class CashTest extends Screens {
 		assertEquals("8,000", MyActivity.F_CUST_AMT);
 		assertTrue(out.findViewById(R.id.btnout).isEnabled());
 
-		Mymileout again = cashOut("lee@hanbit.example", "01022223333");
+		click(out, R.id.cmdexit);
+		MyMile mile = next(out, MyMile.class);
+		click(mile, R.id.btquse);
+		Mymileout again = next(mile, Mymileout.class);
 		assertEquals("3021234567", text(again, R.id.t_depno));
 		assertEquals("이영희", text(again, R.id.t_depnm));
 		assertEquals(7, ((Spinner) again.findViewById(R.id.t_bank)).getSelectedItemPosition());
+		assertEquals("3021234567", backend.members.get(1).get("F_CUST_DEPNO"));
 		type(again, R.id.amt2, "1000");
 		confirm(again, R.id.btnout);
 		assertEquals("한도초과되었습니다 캐쉬가 11,000원 이상 있어야됩니다", toast());
@@ -122,6 +127,10 @@ public class CashTest extends Screens {
 		click(admin, R.id.mcdmsearch);
 		assertEquals("470,000", AddressTest.cell(admin, 0, 4));
 		assertEquals("525,000", text(admin, R.id.totamt));
+		type(admin, R.id.txtsearch, "없는이름");
+		click(admin, R.id.mcdmsearch);
+		assertEquals("0", text(admin, R.id.totcnt));
+		assertEquals("0", text(admin, R.id.totamt));
 	}
 
 	@Test

@@ -122,6 +122,7 @@ public class MemberTest extends Screens {
 		assertEquals("영업부", text(member, R.id.txtdeptnm));
 		assertEquals("삼성1동", text(member, R.id.txtdong));
 		assertEquals("3층", text(member, R.id.n_addr_detail));
+		assertEquals("427", text(member, R.id.txtbungi));
 		assertEquals(2, ((Spinner) member.findViewById(R.id.txtbank)).getSelectedItemPosition());
 		assertEquals(" 010-1234-5678-01", text(member, R.id.txtdepno));
 		assertEquals(" 20,000", text(member, R.id.txtamt));
@@ -139,6 +140,8 @@ public class MemberTest extends Screens {
 		assertEquals("이영수", text(changed, R.id.n_name));
 		assertEquals("4층", text(changed, R.id.n_addr_detail));
 		assertEquals("삼성1동", text(changed, R.id.n_cust_addrdongnm1));
+		assertEquals("427", text(changed, R.id.txtbungi1));
+		assertEquals("삼성동", backend.members.get(1).get("F_CUST_ADDRDONGNM1"));
 		assertEquals(3, backend.members.size());
 	}
 

@@ -96,11 +96,22 @@ public class OrderTest extends Screens {
 	}
 
 	@Test
-	public void contractFareReplacesTheTable() {
+	public void cashCoversTheFareThatNorderShows() {
+		backend.members.get(2).put("F_CUST_AMT", "14,000");
 		Norder norder = login("park@hanbit.example", "01033334444");
 		choose(norder, "가산디지털1로", "테헤란로");
 		assertEquals("11,000", text(norder, R.id.d_fare));
 		assertEquals("13,500", text(norder, R.id.d_mile));
+		select(norder, R.id.n_ordergbn3, 4);
+		confirmed(norder, call(norder), "오토바이 신규 오더가 접수되었습니다");
+		assertEquals("3,000", MyActivity.F_CUST_AMT);
+
+		Norder dept = login("park@hanbit.example", "01033334444");
+		choose(dept, "가산디지털1로", "테헤란로");
+		select(dept, R.id.n_ordergbn1, 14);
+		select(dept, R.id.n_ordergbn3, 4);
+		confirmed(dept, call(dept), "백화점 신규 오더가 접수되었습니다");
+		assertEquals("0", MyActivity.F_CUST_AMT);
 	}
 
 	@Test
@@ -196,6 +207,20 @@ public class OrderTest extends Screens {
 		return confirmed(second, call(second), "오토바이 신규 오더가 접수되었습니다");
 	}
 
+	/** 이영희 (20,000 cash) books a 15,000 order by 캐쉬. */
+	static MyUse cashOrder() {
+		Norder norder = login("lee@hanbit.example", "01022223333");
+		choose(norder, "테헤란로", "서초대로");
+		select(norder, R.id.n_ordergbn3, 4);
+		return confirmed(norder, call(norder), "오토바이 신규 오더가 접수되었습니다");
+	}
+
+	static MyUse cancel(Norder order) {
+		click(order, R.id.n_ordercancel);
+		answer(dialog(), BUTTON_POSITIVE);
+		return confirmed(order, dialog(), "오더가 취소되었습니다");
+	}
+
 	static Norder open(MyUse use, int row) {
 		AddressTest.table(use).getChildAt(row).performClick();
 		return next(use, Norder.class);
@@ -214,6 +239,7 @@ public class OrderTest extends Screens {
 		click(use, R.id.mcdmsearch);
 		assertEquals(1, AddressTest.table(use).getChildCount());
 		assertEquals("0", text(use, R.id.totcnt));
+		assertEquals("0", text(use, R.id.totamt));
 		type(use, R.id.txtsawoninq, "김대");
 		click(use, R.id.mcdmsearch);
 		assertEquals("2", text(use, R.id.totcnt));
@@ -261,12 +287,34 @@ public class OrderTest extends Screens {
 		assertEquals("3", text(repeated, R.id.totcnt));
 
 		assertEquals("485,000", MyActivity.F_CUST_AMT);
-		Norder cash = open(repeated, 3);
-		click(cash, R.id.n_ordercancel);
-		answer(dialog(), BUTTON_POSITIVE);
-		MyUse cancelled = confirmed(cash, dialog(), "오더가 취소되었습니다");
+		MyUse cancelled = cancel(open(repeated, 3));
 		assertEquals("500,000", MyActivity.F_CUST_AMT);
 		assertEquals("취소", AddressTest.cell(cancelled, 3, 1));
+	}
+
+	@Test
+	public void cancellingACashOrderGivesTheCashBackAtOnce() {
+		Norder order = open(cashOrder(), 1);
+		assertEquals("5,000", MyActivity.F_CUST_AMT);
+		cancel(order);
+		assertEquals("20,000", MyActivity.F_CUST_AMT);
+		assertEquals("취소", backend.orders.get(0).get("v_gbn"));
+	}
+
+	@Test
+	public void adminChangesAndCancelsItsMembersOrders() {
+		cashOrder();
+		Norder boss = loginAdmin();
+		click(boss, R.id.ncmduse);
+		Norder order = open(next(boss, MyUse.class), 1);
+		type(order, R.id.n_order_bigo, "조심히");
+		MyUse changed = confirmed(order, call(order), "오더가 수정되었습니다");
+		assertEquals("조심히", backend.orders.get(0).get("F_ORDER_BIGO"));
+		assertEquals("5,000", backend.members.get(1).get("F_CUST_AMT"));
+
+		cancel(open(changed, 1));
+		assertEquals("20,000", backend.members.get(1).get("F_CUST_AMT"));
+		assertEquals("500,000", MyActivity.F_CUST_AMT);
 	}
 
 	@Test
