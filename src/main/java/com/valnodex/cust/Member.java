@@ -32,6 +32,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
@@ -516,7 +517,7 @@ public class Member extends Activity implements View.OnClickListener{
                 try {
                     UrlEncodedFormEntity entity = new UrlEncodedFormEntity(post, "UTF-8");
                     httpPost.setEntity(entity);
-                    client.execute(httpPost);
+                    sb.append(client.execute(httpPost, new BasicResponseHandler()));
                     if ( "no".equals(sb.toString()) ) {
                         Toast.makeText(Member.this, "회원으로 가입되어 있습니다", Toast.LENGTH_SHORT).show();  
                         membersearch();
@@ -565,6 +566,7 @@ public class Member extends Activity implements View.OnClickListener{
             HttpURLConnection conn = (HttpURLConnection)url.openConnection();
             if (conn != null) {
                 conn.setConnectTimeout(10000);
+                conn.setReadTimeout(10000);
                 conn.setUseCaches(false);
                 // 연결되면 실행
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {

@@ -39,7 +39,7 @@ public class MyActivity extends Activity implements View.OnClickListener {
 	F_CUST_ADDRDONG1, F_CUST_ADDRDONGNM1, F_CUST_DEPNO1, F_CUST_DEPNO_NAME1; 
 	public static String F_CUST_AUTH, F_CUST_AMT, F_CUST_BANKCD,F_CUST_BANKNM, f_mile, f_fare, F_BRAN_CD;
 	public static String F_ORDER_BIGO, F_CUST_ADDR1, F_CUST_ADDR2, F_CUST_ADDRDONG, F_CUST_ADDRDONGNM, F_CUST_POSTNO2;
-	public static String v_membergbn, v_url = "http://service.example/";
+	public static String v_membergbn, v_url = "https://service.example/";
 	public static String F_CUST_ID, F_CUST_CARGB, F_CUST_PWD, PhoneNumber, F_CUST_ADDRDONGNM2,
 			F_CUST_ADDRDONG2, F_CUST_DEPNO, F_CUST_DEPNO_NAME, F_CUST_BANKSEQ;
 	public static String v_gbn,F_CUST_ADDR,F_INTERNETRSV_TIME, F_INTERNETEND_TIME, 
@@ -169,6 +169,7 @@ public class MyActivity extends Activity implements View.OnClickListener {
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				if (conn != null) {
 					conn.setConnectTimeout(10000);
+					conn.setReadTimeout(10000);
 					conn.setUseCaches(false);
 					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));

@@ -73,7 +73,7 @@ public class MyAdmin  extends Activity implements View.OnClickListener {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
           	if((event.getAction()==KeyEvent.ACTION_DOWN)&&(keyCode==KeyEvent.KEYCODE_ENTER)){
             // 엔터키 입력 시 검색
-          		if (edittext.equals("")) {  } else { order_search(); }
+          		if (edittext.getText().toString().equals("")) {  } else { order_search(); }
           	return false; 
           	}
           	return false; 
@@ -145,6 +145,7 @@ public class MyAdmin  extends Activity implements View.OnClickListener {
 	
 			if (conn != null) {
 				conn.setConnectTimeout(10000);
+				conn.setReadTimeout(10000);
 				conn.setUseCaches(false);
 				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					BufferedReader br = 
@@ -263,7 +264,7 @@ public class MyAdmin  extends Activity implements View.OnClickListener {
 			}
 			TextView et4 = (TextView)findViewById(R.id.totamt);
 			et4.setText(makeStringComma(String.valueOf(totfee)));
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 	        Toast.makeText(this, ""+e.toString(), Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -171,6 +171,7 @@ public class MyMile extends FragmentActivity implements View.OnClickListener {
 	
 			if (conn != null) {
 				conn.setConnectTimeout(10000);
+				conn.setReadTimeout(10000);
 				conn.setUseCaches(false);
 				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					BufferedReader br = 
@@ -287,7 +288,7 @@ public class MyMile extends FragmentActivity implements View.OnClickListener {
 			}
 			TextView et4 = (TextView)findViewById(R.id.totamt);
 			et4.setText(makeStringComma(String.valueOf(totfee)));
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 	        Toast.makeText(this, ""+e.toString(), Toast.LENGTH_SHORT).show();
 		}
 	}

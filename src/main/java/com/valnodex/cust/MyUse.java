@@ -537,9 +537,10 @@ public class MyUse extends FragmentActivity implements View.OnClickListener {
 		        	URL url =new URL(MyActivity.v_url+"cust/custorderlist.php?F_CUSTOMER_SEQ="+MyActivity.F_CUST_SEQ+"&s_dte1="+s_dte1+"&s_dte2="+s_dte2+"&s_sawon="+s_sawon+"&s_gbn="+MyActivity.F_CUST_AUTH );
 		        	HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 		        	if(conn != null){
-		        		// The connection waits at most 10 seconds to connect. The whole exchange
-		        		// runs on the calling thread, which is the UI thread.
+		        		// The connection waits at most 10 seconds to connect and 10 seconds for each
+		        		// read. The whole exchange runs on the calling thread, which is the UI thread.
 		        		conn.setConnectTimeout(10000);
+		        		conn.setReadTimeout(10000);
 		        		conn.setUseCaches(false);
 		        		if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
 		        			BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -660,7 +661,7 @@ public class MyUse extends FragmentActivity implements View.OnClickListener {
 			            r1.addView(t5);		                
 			            // F_ORDER_TOTFEE must be digits with optional thousands commas: "12,000"
 			            // becomes 12000 and is added to the int total. An empty or non-numeric fee
-			            // makes Integer.parseInt throw NumberFormatException.
+			            // makes Integer.parseInt throw, and the catch below shows it as for bad JSON.
 			            totfee =  totfee + Integer.parseInt(s_order_totfee.replace(",", ""));	 
 		                TextView t6 = new TextView(this);
 		                t6.setText(String.valueOf(jo.getString("F_ORDER_TIME")));
@@ -1121,7 +1122,7 @@ public class MyUse extends FragmentActivity implements View.OnClickListener {
 		            // For example, "12,000" and "3,500" give 15500, shown as "15,500".
 		            TextView et4 = (TextView)findViewById(R.id.totamt);
 		            et4.setText(makeStringComma(String.valueOf(totfee)));
-		        } catch (JSONException e) {
+		        } catch (JSONException | NumberFormatException e) {
 		    		Toast.makeText(this, ""+e.toString(), Toast.LENGTH_SHORT).show();
 		        }
 		}

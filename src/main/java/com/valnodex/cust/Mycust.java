@@ -129,8 +129,9 @@ public class Mycust extends FragmentActivity implements OnClickListener, OnLongC
 			URL url = new URL(MyActivity.v_url+"cust/mycust.php?F_CUSTOMER_SEQ="+MyActivity.F_CUST_SEQ+"&s_sawon="+s_sawon+"&s_gbn="+MyActivity.F_CUST_AUTH);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();   
 			if (conn != null) {
-    		 // This limit of 10000 ms, or 10 s, covers only opening the connection.
+    		 // Each limit of 10000 ms, or 10 s, covers one step: opening the connection, then each read.
     		 conn.setConnectTimeout(10000);
+    		 conn.setReadTimeout(10000);
     		 conn.setUseCaches(false);
     		 // On any status other than 200, nothing is read and the body stays empty. The empty
     		 // body then fails to parse and ends in the JSONException toast below.

@@ -23,6 +23,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
@@ -195,7 +196,7 @@ public class Mycustreg extends Activity implements View.OnClickListener {
 			post.add(new BasicNameValuePair("f_soption1", ""));
 			post.add(new BasicNameValuePair("f_soption2", ""));
 			post.add(new BasicNameValuePair("f_soption3", ""));
-			post.add(new BasicNameValuePair("s_txtpwd", "123456"));
+			post.add(new BasicNameValuePair("s_txtpwd", ""));
 			post.add(new BasicNameValuePair("f_seq", MyActivity.F_CUST_SEQ
 					.toString()));
 			post.add(new BasicNameValuePair("n_seq", n_seq));
@@ -211,7 +212,10 @@ public class Mycustreg extends Activity implements View.OnClickListener {
 						"UTF-8");
 				httpPost.setEntity(entity);
 
-				client.execute(httpPost);
+				if ("no".equals(client.execute(httpPost, new BasicResponseHandler()))) {
+					Toast.makeText(this, "고객등록에러", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Toast.makeText(this, "내 고객으로 등록되었습니다", Toast.LENGTH_SHORT).show();
 				MyActivity.v_gbn = n_gbn;
 				Intent intentMycust = new Intent(this, Mycust.class);

@@ -119,8 +119,8 @@ public class Mymap extends Activity implements View.OnClickListener {
 	// 뒤로가기 버튼
 	public boolean dispatchKeyEvent(KeyEvent ke) {
 
-		if (ke.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-			// Back 버튼 입력은 무시
+		if (ke.getKeyCode() == KeyEvent.KEYCODE_BACK && !mWebView.canGoBack()) {
+			// 웹 페이지 기록이 없으면 Back 버튼 입력은 무시
 			return true;
 		} else {
 			// Back 버튼 이외의 동작 수행

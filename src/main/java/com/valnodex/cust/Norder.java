@@ -418,6 +418,11 @@ public class Norder extends Activity implements View.OnClickListener {
             if (MyUse.m_ETC3.equals("쇼핑백")) n_ordergbn4.setSelection(2);
             if (MyUse.m_ETC3.equals("소박스")) n_ordergbn4.setSelection(3);
             if (MyUse.m_ETC3.equals("중박스")) n_ordergbn4.setSelection(4);
+            if (MyUse.m_ETC3.equals("핸드폰")) n_ordergbn4.setSelection(5);
+            if (MyUse.m_ETC3.equals("케익")) n_ordergbn4.setSelection(6);
+            if (MyUse.m_ETC3.equals("꽃")) n_ordergbn4.setSelection(7);
+            if (MyUse.m_ETC3.equals("떡")) n_ordergbn4.setSelection(8);
+            if (MyUse.m_ETC3.equals("의류")) n_ordergbn4.setSelection(9);
         	
             if (MyUse.m_ETC4.equals("선불")) n_ordergbn3.setSelection(0);
             if (MyUse.m_ETC4.equals("송금")) n_ordergbn3.setSelection(2);
@@ -621,6 +626,7 @@ public class Norder extends Activity implements View.OnClickListener {
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			if (conn != null) {
 				conn.setConnectTimeout(10000);
+				conn.setReadTimeout(10000);
 				conn.setUseCaches(false);
 				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -637,7 +643,6 @@ public class Norder extends Activity implements View.OnClickListener {
 			}
 		} catch (Exception ex) {
 			Toast.makeText(this, ex.toString(), Toast.LENGTH_SHORT).show();
-			finish();
 			return;
 		}
 		String jsonString = sb.toString();
@@ -1182,6 +1187,7 @@ public class Norder extends Activity implements View.OnClickListener {
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				if (conn != null) {
 					conn.setConnectTimeout(10000);
+					conn.setReadTimeout(10000);
 					conn.setUseCaches(false);
 					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -1201,7 +1207,7 @@ public class Norder extends Activity implements View.OnClickListener {
 			} catch (Exception ex) {
 				truefalse("true");
 				
-				finish();
+				Toast.makeText(this, ex.toString(), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			String jsonString = sb.toString();

@@ -119,8 +119,8 @@ public class Postno extends Activity implements OnClickListener{
         edittext.setCursorVisible(true);
         edittext.requestFocus();
 
-        // If the speech activity cannot start, the return also skips loading the recent lists
-        // below.
+        // If the speech activity cannot start, a toast says why and the recent lists below still
+        // load.
         if (Norder.n_voice.equals("Y")) {
         	try {
        			Intent i = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -129,7 +129,7 @@ public class Postno extends Activity implements OnClickListener{
        			i.putExtra(RecognizerIntent.EXTRA_PROMPT, "말을 하세요.");
        			startActivityForResult(i,GOOGLE_STT);
        		} catch (Exception e) {
-       			return;
+       			Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
        		}
         }
 
@@ -157,13 +157,14 @@ public class Postno extends Activity implements OnClickListener{
     	StringBuilder sb = new StringBuilder();
 		try {
 		  if (gbn.equals("1"))
-             FeedURL = new URL(MyActivity.v_url+"cust/postno2.php?f_seq="+MyActivity.F_CUST_SEQ+"&f_gbn"+gbn);
+             FeedURL = new URL(MyActivity.v_url+"cust/postno2.php?f_seq="+MyActivity.F_CUST_SEQ+"&f_gbn="+gbn);
           else
-        	 FeedURL = new URL(MyActivity.v_url+"cust/postno3.php?f_seq="+MyActivity.F_CUST_SEQ+"&f_gbn"+gbn);
+        	 FeedURL = new URL(MyActivity.v_url+"cust/postno3.php?f_seq="+MyActivity.F_CUST_SEQ+"&f_gbn="+gbn);
 
 			HttpURLConnection conn = (HttpURLConnection)FeedURL.openConnection();
 			if (conn != null) {
 				conn.setConnectTimeout(10000);
+				conn.setReadTimeout(10000);
 				conn.setUseCaches(false);
 
 				// On a non-200 reply sb stays empty. new JSONArray("") then throws, and the JSON
@@ -360,7 +361,7 @@ public class Postno extends Activity implements OnClickListener{
 	}
 
 	/**
-	 * Any non-OK result is looked up as a SpeechRecognizer error code. RESULT_CANCELED (0) matches
+	 * Any non-OK result is looked up as a RecognizerIntent result code. RESULT_CANCELED (0) matches
 	 * none of them, so a cancel shows no toast.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -370,26 +371,25 @@ public class Postno extends Activity implements OnClickListener{
 		else {
 			String msg = null;
 			switch (resultCode) {
-		        case SpeechRecognizer.ERROR_AUDIO:
+		        case RecognizerIntent.RESULT_AUDIO_ERROR:
 		            msg = "오디오 입력 중 오류가 발생했습니다.";
 		            break;
-		        case SpeechRecognizer.ERROR_CLIENT:
+		        case RecognizerIntent.RESULT_CLIENT_ERROR:
 		            msg = "단말에서 오류가 발생했습니다.";
 		            break;
 		        case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
 		            msg = "권한이 없습니다.";
 		            break;
-		        case SpeechRecognizer.ERROR_NETWORK:
-		        case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
+		        case RecognizerIntent.RESULT_NETWORK_ERROR:
 		            msg = "네트워크 오류가 발생했습니다.";
 		            break;
-		        case SpeechRecognizer.ERROR_NO_MATCH:
+		        case RecognizerIntent.RESULT_NO_MATCH:
 		            msg = "일치하는 항목이 없습니다.";
 		            break;
 		        case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
 		            msg = "음성인식 서비스가 과부하 되었습니다.";
 		            break;
-		        case SpeechRecognizer.ERROR_SERVER:
+		        case RecognizerIntent.RESULT_SERVER_ERROR:
 		            msg = "서버에서 오류가 발생했습니다.";
 		            break;
 		        case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
@@ -505,6 +505,7 @@ public class Postno extends Activity implements OnClickListener{
 				HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 				if (conn != null) {
 					conn.setConnectTimeout(10000);
+					conn.setReadTimeout(10000);
 					conn.setUseCaches(false);
 
 					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {

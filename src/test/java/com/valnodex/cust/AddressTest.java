@@ -207,6 +207,13 @@ public class AddressTest extends Screens {
 		Mycust changed = next(reg, Mycust.class);
 		assertEquals("1", text(changed, R.id.txtcnt));
 		assertEquals("최단골", cell(changed, 0, 1));
+
+		((TableRow) table(changed).getChildAt(0)).getChildAt(0).performLongClick();
+		Mycustreg gone = next(changed, Mycustreg.class);
+		backend.entries.clear();
+		click(gone, R.id.cmdcustsave);
+		assertEquals("고객등록에러", toast());
+		assertFalse(gone.isFinishing());
 	}
 
 	@Test

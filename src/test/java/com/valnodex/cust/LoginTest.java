@@ -12,6 +12,12 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Timer;
+import java.util.TimerTask;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -84,6 +90,23 @@ public class LoginTest extends Screens {
 		click(start, R.id.btnlogin);
 
 		assertEquals(" 고객정보가 없습니다 \n 다시 확인해주십시오", toast());
+		assertNull(shadowOf(start).getNextStartedActivity());
+	}
+
+	@Test
+	public void aServerThatNeverAnswersEndsTheLoginAfterTenSeconds() throws Exception {
+		ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		new Timer(true).schedule(new TimerTask() {
+			public void run() {
+				try { silent.close(); } catch (IOException e) { }
+			}
+		}, 15000);
+		MyActivity.v_url = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+		MyActivity start = Robolectric.buildActivity(MyActivity.class).setup().get();
+		type(start, R.id.loginemail, "boss@hanbit.example");
+		click(start, R.id.btnlogin);
+
+		assertTrue(toast(), toast().startsWith("java.net.SocketTimeoutException"));
 		assertNull(shadowOf(start).getNextStartedActivity());
 	}
 

@@ -65,6 +65,11 @@ public class MemberTest extends Screens {
 		Norder again = login("kim@newco.example", "01055556666");
 		assertEquals("김신입", text(again, R.id.n_name));
 		assertEquals("secret77", MyActivity.F_CUST_PWD);
+
+		Member twice = signUpScreen();
+		fill(twice);
+		click(twice, R.id.mcmdorder);
+		assertEquals("회원으로 가입되어 있습니다", toast());
 	}
 
 	@Test

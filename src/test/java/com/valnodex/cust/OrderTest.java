@@ -2,6 +2,7 @@ package com.valnodex.cust;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -315,6 +316,21 @@ public class OrderTest extends Screens {
 		cancel(open(changed, 1));
 		assertEquals("20,000", backend.members.get(1).get("F_CUST_AMT"));
 		assertEquals("500,000", MyActivity.F_CUST_AMT);
+	}
+
+	@Test
+	public void anUnreachableServerKeepsTheOrderOnScreen() {
+		Norder norder = login("lee@hanbit.example", "01022223333");
+		choose(norder, "테헤란로", "서초대로");
+		backend.stop();
+		click(norder, R.id.n_ordercall);
+		answer(dialog(), BUTTON_POSITIVE);
+		assertTrue(toast(), toast().startsWith("java.net.ConnectException"));
+		assertFalse(norder.isFinishing());
+		assertEquals("1층", text(norder, R.id.n_addr_detail));
+
+		select(norder, R.id.n_ordergbn1, 3);
+		assertFalse(norder.isFinishing());
 	}
 
 	@Test
