@@ -229,7 +229,7 @@ public class Member extends Activity implements View.OnClickListener{
         Button btnbtnchk3 = (Button) findViewById(R.id.btnchk3);
         btnbtnchk3.setOnClickListener(this);        
         
-        chgchgButtonButton();
+        sizeButtons();
 
         TextView Texthead = (TextView)findViewById(R.id.txthead);
         
@@ -251,7 +251,7 @@ public class Member extends Activity implements View.OnClickListener{
         
     }
     
-    private void chgchgButtonButton() {
+    private void sizeButtons() {
         Button btpcmdadmin = (Button) findViewById(R.id.mcmdadmin);
         btpcmdadmin.setLayoutParams(new LinearLayout.LayoutParams(MyActivity.m_buttonsize + 40 , MyActivity.m_buttonsize1 ));
 

@@ -100,12 +100,12 @@ public class MyMile extends FragmentActivity implements View.OnClickListener {
 		Button btbtquse = (Button)findViewById(R.id.btquse);
 		btbtquse.setOnClickListener(this);
 
-		chgchgButtonButton();
+		sizeButtons();
 		
 		order_search();
 	}
 
-	private void chgchgButtonButton() {
+	private void sizeButtons() {
 		Button bt1 = (Button)findViewById(R.id.mcmdkongi);
 		bt1.setLayoutParams(new LinearLayout.LayoutParams(MyActivity.m_buttonsize,MyActivity.m_buttonsize1));
 		Button bt2 = (Button)findViewById(R.id.mcmdadd);

@@ -45,7 +45,7 @@ public class MyUse extends FragmentActivity implements View.OnClickListener {
 	     * These are static, so the last selected order's fields outlive this activity and are
 	     * shared with any class that reads them. They are only set when a row is clicked.
 	     */
-	    public static String m_seq, m_CUST_ADDRDONGNM1,m_CUST_ADDRDONGNM2,m_order_totfee,m_ETC1,m_ETC2,m_ETC3,m_ETC4,m_BRANNM,m_SIGN,
+	    public static String m_seq, m_CUST_ADDRDONGNM1,m_CUST_ADDRDONGNM2,m_order_totfee,m_ETC1,m_ETC2,m_ETC3,m_ETC4,m_BRAN_CD,m_CUST_MILEAGE,
 	    m_cust_addr1,m_cust_addr2,m_ORDER_BIGO,m_CUST_COMPNM1,m_CUST_PRS1,m_CUST_DEPT1,m_CUST_TELNO1,m_CUST_HPNO1,
 	    m_CUST_COMPNM2,m_CUST_PRS2,m_CUST_DEPT2,m_CUST_TELNO2,m_CUST_HPNO2,
         m_CUST_COMPNM,m_CUST_PRS,m_CUST_DEPT,m_CUST_TELNO,m_CUST_HPNO,m_CUST_YAKDO,
@@ -103,7 +103,7 @@ public class MyUse extends FragmentActivity implements View.OnClickListener {
 	     bt8.setOnClickListener(this);
 	     Button bt14 = (Button) findViewById(R.id.mcmdkongi); 
 	     bt14.setOnClickListener(this);
-	     chgchgButtonButton();
+	     sizeButtons();
 	     edittext =(EditText)findViewById(R.id.txtsawoninq);
 	     edittext.setOnKeyListener(new View.OnKeyListener() {
 	    
@@ -127,7 +127,7 @@ public class MyUse extends FragmentActivity implements View.OnClickListener {
 	  * Gives all five tab buttons the same width and height, taken from MyActivity.m_buttonsize
 	  * and m_buttonsize1.
 	  */
-	 private void chgchgButtonButton() {
+	 private void sizeButtons() {
 	     Button bt1 = (Button) findViewById(R.id.mcmdorder); 
 	     bt1.setLayoutParams(new LinearLayout.LayoutParams(MyActivity.m_buttonsize,MyActivity.m_buttonsize1));
 	     Button bt2 = (Button) findViewById(R.id.mcmduse); 
@@ -1006,14 +1006,11 @@ public class MyUse extends FragmentActivity implements View.OnClickListener {
 			                	child = (TextView)row1.getChildAt(9);
 			                	m_ETC3 = child.getText().toString();
                 			    child = (TextView)row1.getChildAt(10);
-                				// Child 10 was filled from F_BRAN_CD, so m_BRANNM receives that
-                				// value exactly as displayed.
-                				m_BRANNM = child.getText().toString();
+                				m_BRAN_CD = child.getText().toString();
                 				child = (TextView)row1.getChildAt(11);
-			                	// Child 11 was filled from F_CUST_MILEAGE. m_SIGN gets that text
-			                	// trimmed, while MyActivity.f_mile below gets the same text
-			                	// untrimmed.
-			                	m_SIGN = child.getText().toString().trim();
+			                	// m_CUST_MILEAGE gets this text trimmed, while MyActivity.f_mile
+			                	// below gets the same text untrimmed.
+			                	m_CUST_MILEAGE = child.getText().toString().trim();
 			                	child = (TextView)row1.getChildAt(12);
 			                	m_cust_addr1 = child.getText().toString();
 			                	child = (TextView)row1.getChildAt(13);

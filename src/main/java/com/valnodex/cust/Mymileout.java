@@ -183,7 +183,7 @@ public void onClick(View v){
 	                 false).setPositiveButton("예",
 	                 new DialogInterface.OnClickListener() {
 	            		public void onClick(DialogInterface dialog, int id) {
-	            			Mymileout.this.nordersave();
+	            			Mymileout.this.mileout();
 	            			truefalse("true");
 	            						}
 	            		});
@@ -205,7 +205,7 @@ public void onClick(View v){
                  false).setPositiveButton("예",
                  new DialogInterface.OnClickListener() {
             		public void onClick(DialogInterface dialog, int id) {
-             			Mymileout.this.nordersave1();
+             			Mymileout.this.custbankreg();
              			truefalse("true");
             						}
             		});
@@ -222,7 +222,7 @@ public void onClick(View v){
   }
 
 /* 계좌등록 */
-public void nordersave1(){
+public void custbankreg(){
 
     EditText et1 = (EditText)findViewById(R.id.t_depno);
     String s_depno = et1.getText().toString();
@@ -280,7 +280,7 @@ public void nordersave1(){
 
 
 /* 출금요청 */
-public void nordersave(){
+public void mileout(){
 	
 	if(Double.valueOf(MyActivity.F_CUST_AMT.replace(",", "")) < 11000){
 		Toast.makeText(this, "한도초과되었습니다 캐쉬가 11,000원 이상 있어야됩니다", Toast.LENGTH_SHORT).show();

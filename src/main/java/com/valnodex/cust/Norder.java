@@ -273,12 +273,12 @@ public class Norder extends Activity implements View.OnClickListener {
         EditText bt16 = (EditText) findViewById(R.id.cmdm);
         bt16.setOnClickListener(this);
 
-        chgchgButtonButton();
+        sizeButtons();
         textInput();
         truefalse("true");
     }
 	
-	private void chgchgButtonButton() {
+	private void sizeButtons() {
 		Button bt1 = (Button) findViewById(R.id.ncmdorder);
         bt1.setLayoutParams (new LinearLayout.LayoutParams(MyActivity.m_buttonsize, MyActivity.m_buttonsize1));
         
