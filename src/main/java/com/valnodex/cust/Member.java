@@ -236,8 +236,8 @@ public class Member extends Activity implements View.OnClickListener{
                 
         if ( MyActivity.v_membergbn.equals("I") ) {
             Texthead.setText("회원가입");
-            btadmin.setLayoutParams(new LinearLayout.LayoutParams( (int) 0,
-                    (int) 0));
+            btadmin.setLayoutParams(new LinearLayout.LayoutParams(0,
+                    0));
         } else {
               if ( MyActivity.F_CUST_AUTH.equals("01") ) {
                   btadmin.setLayoutParams(new LinearLayout.LayoutParams(MyActivity.m_buttonsize, MyActivity.m_buttonsize1));  
@@ -245,7 +245,7 @@ public class Member extends Activity implements View.OnClickListener{
                   Texthead.setText("내정보");                    
               } else {
                   Texthead.setText("내정보");
-                  btadmin.setLayoutParams(new LinearLayout.LayoutParams((int) 0, (int) 0));
+                  btadmin.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
               }
         }
         
@@ -264,7 +264,6 @@ public class Member extends Activity implements View.OnClickListener{
     }    
     
     public void onClick(View v) {
-        MyActivity pm = new MyActivity();
         switch (v.getId()) {
             case R.id.txtdong:    
                 Norder.n_voice = "";
@@ -336,7 +335,7 @@ public class Member extends Activity implements View.OnClickListener{
     public static boolean isStringDouble(String s) {
 
         try {
-            double d = Double.parseDouble(s);
+            Double.parseDouble(s);
             return true;
 
         } catch (NumberFormatException e) {
@@ -415,9 +414,6 @@ public class Member extends Activity implements View.OnClickListener{
                 TextView et9 = (TextView)findViewById(R.id.txtdepositnm);
                 String s_depositnm = et9.getText().toString();                
                 
-                EditText et10 = (EditText)findViewById(R.id.txtamt);
-                et10.getText().toString();                  
-
                 EditText et11 = (EditText)findViewById(R.id.txtbungi);
                 String s_bungi = et11.getText().toString();    
 
@@ -531,7 +527,7 @@ public class Member extends Activity implements View.OnClickListener{
                         
                     }
                     
-                SharedPreferences setting = getSharedPreferences("PrefName", 0);
+                SharedPreferences setting = getSharedPreferences("PrefName", MODE_PRIVATE);
                 SharedPreferences.Editor editor = setting.edit();
                 editor.putString(KEY_MY_PREFERENCE, s_email);
                 editor.commit();
@@ -646,16 +642,15 @@ public class Member extends Activity implements View.OnClickListener{
     }
     
     public void getPost() {
-        Postno post = new Postno();
-        v_addr_code = post.m_addr_code;
-        v_postno = post.m_postno;
-        v_bupjungupdong = post.m_bupjungupdong;
+        v_addr_code = Postno.m_addr_code;
+        v_postno = Postno.m_postno;
+        v_bupjungupdong = Postno.m_bupjungupdong;
         
         Button et = (Button)findViewById(R.id.txtdong);
-        et.setText(post.m_dong_name);
+        et.setText(Postno.m_dong_name);
         
         EditText et1 = (EditText)findViewById(R.id.txtaddr);
-        et1.setText(post.m_addr_name_2);
+        et1.setText(Postno.m_addr_name_2);
     }
     
 }

@@ -50,7 +50,7 @@ public class MyActivity extends Activity implements View.OnClickListener {
 	
 	@SuppressLint("NewApi") @Override
 	protected void onCreate(Bundle savedInstanceState) {
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			 StrictMode.enableDefaults();
 		}
 		super.onCreate(savedInstanceState);

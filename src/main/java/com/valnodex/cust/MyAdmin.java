@@ -43,7 +43,7 @@ public class MyAdmin  extends Activity implements View.OnClickListener {
 
 	@SuppressLint("NewApi")
 	protected void onCreate(Bundle savedInstanceState) {
-	    if(android.os.Build.VERSION.SDK_INT > 10) {
+	    if(android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 	    	StrictMode.enableDefaults();
 	    }
 		super.onCreate(savedInstanceState);
@@ -54,7 +54,7 @@ public class MyAdmin  extends Activity implements View.OnClickListener {
 		bt1.setOnClickListener(this);
 		Button bt = (Button) findViewById(R.id.mcmdinfo1);
 		bt.setTextColor(Color.RED);
-		bt.setTextSize((float) 17.0);
+		bt.setTextSize(17.0f);
 		bt.setBackgroundResource(R.drawable.rounded_corner1);
 		bt.setOnClickListener(this);
 		Button bt4 = (Button)findViewById(R.id.mcmdexit1);
@@ -129,7 +129,7 @@ public class MyAdmin  extends Activity implements View.OnClickListener {
 	public void order_search() {
 		TableLayout tv = (TableLayout)findViewById(R.id.TableLayout1);
 		int childCount  = tv.getChildCount();
-		tv.removeViews(0, (int) childCount);
+		tv.removeViews(0, childCount);
 		
 		EditText bt1 = (EditText)findViewById(R.id.txtsearch);
 		String s_name = bt1.getText().toString();	
@@ -182,7 +182,7 @@ public class MyAdmin  extends Activity implements View.OnClickListener {
 		    	t1.setText(s_seq);
 		    	t1.setBackgroundResource(R.drawable.editstyle);
 				t1.setTextAppearance(MyAdmin.this, R.style.HeaderText);
-				t1.setTextSize((float) 5.0);
+				t1.setTextSize(5.0f);
 		    	r1.addView(t1);
 
 				TextView t2 = new TextView(this);
@@ -193,7 +193,7 @@ public class MyAdmin  extends Activity implements View.OnClickListener {
 				TableRow.LayoutParams childParam1 = new TableRow.LayoutParams(0,LayoutParams.WRAP_CONTENT);
 				childParam1.weight = 0.08f;
 				t2.setLayoutParams(childParam1);
-				t2.setTextSize((float) 17.0);
+				t2.setTextSize(17.0f);
 				t2.setSingleLine();
 				t2.setGravity(Gravity.CENTER_VERTICAL);
 		    	r1.addView(t2);
@@ -207,7 +207,7 @@ public class MyAdmin  extends Activity implements View.OnClickListener {
 				TableRow.LayoutParams childParam2 = new TableRow.LayoutParams(0,LayoutParams.WRAP_CONTENT);
 				childParam2.weight = 0.1f;
 				t3.setLayoutParams(childParam2);
-				t3.setTextSize((float) 17.0);
+				t3.setTextSize(17.0f);
 				t3.setGravity(Gravity.CENTER_VERTICAL);
 		    	r1.addView(t3);
 		    	
@@ -216,7 +216,7 @@ public class MyAdmin  extends Activity implements View.OnClickListener {
 		    	t4.setText(s_CUST_HPNO);
 				t4.setBackgroundResource(R.drawable.editstyle);
 				t4.setTextAppearance(MyAdmin.this, R.style.HeaderText);
-				t4.setTextSize((float) 17.0);
+				t4.setTextSize(17.0f);
 		    	t4.setSingleLine();
 				TableRow.LayoutParams childParam3 = new TableRow.LayoutParams(0,LayoutParams.WRAP_CONTENT);
 				childParam3.weight = 0.14f;
@@ -232,7 +232,7 @@ public class MyAdmin  extends Activity implements View.OnClickListener {
 				TableRow.LayoutParams childParam4 = new TableRow.LayoutParams(0,LayoutParams.WRAP_CONTENT);
 				childParam4.weight = 0.1f;
 				t5.setLayoutParams(childParam4);
-				t5.setTextSize((float) 17.0);
+				t5.setTextSize(17.0f);
 				t5.setGravity(Gravity.CENTER_VERTICAL);
 				t5.setSingleLine();
 		    	r1.addView(t5);

@@ -59,7 +59,7 @@ public class MyMile extends FragmentActivity implements View.OnClickListener {
 	
 	@SuppressLint("NewApi")
 	protected void onCreate(Bundle savedInstanceState) {
-	    if(android.os.Build.VERSION.SDK_INT > 10) {
+	    if(android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 	    	StrictMode.enableDefaults();
 	    }
 		super.onCreate(savedInstanceState);
@@ -156,7 +156,7 @@ public class MyMile extends FragmentActivity implements View.OnClickListener {
 	private void order_search() {
 		TableLayout tv = (TableLayout)findViewById(R.id.TableLayout1);
 		int childCount  = tv.getChildCount();
-		tv.removeViews(0, (int) childCount);
+		tv.removeViews(0, childCount);
 
 		Button bt1 = (Button)findViewById(R.id.txtdte1);
 		String s_dte1 = bt1.getText().toString();
@@ -209,7 +209,7 @@ public class MyMile extends FragmentActivity implements View.OnClickListener {
 		    	t1.setText(s_seq);
 		    	t1.setBackgroundResource(R.drawable.editstyle);
 				t1.setTextAppearance(MyMile.this, R.style.HeaderText);
-				t1.setTextSize((float) 5.0);
+				t1.setTextSize(5.0f);
 		    	r1.addView(t1);
 
 				TextView t2 = new TextView(this);
@@ -221,7 +221,7 @@ public class MyMile extends FragmentActivity implements View.OnClickListener {
 				TableRow.LayoutParams childParam1 = new TableRow.LayoutParams(0,LayoutParams.WRAP_CONTENT);
 				childParam1.weight = 0.1f;
 				t2.setLayoutParams(childParam1);
-				t2.setTextSize((float) 16.0);
+				t2.setTextSize(16.0f);
 				t2.setSingleLine();
 				t2.setGravity(Gravity.CENTER_VERTICAL);
 		    	r1.addView(t2);
@@ -232,7 +232,7 @@ public class MyMile extends FragmentActivity implements View.OnClickListener {
 				t3.setBackgroundResource(R.drawable.editstyle);
 				t3.setTextAppearance(MyMile.this, R.style.HeaderText);
 		    	t3.setSingleLine();
-				t3.setTextSize((float) 16.0);
+				t3.setTextSize(16.0f);
 				t3.setGravity(Gravity.CENTER_VERTICAL);
 		    	r1.addView(t3);
 		    	
@@ -241,7 +241,7 @@ public class MyMile extends FragmentActivity implements View.OnClickListener {
 				t4.setText(s_CUST_ADDRDONGNM2);
 				t4.setBackgroundResource(R.drawable.editstyle);
 				t4.setTextAppearance(MyMile.this, R.style.HeaderText);
-				t4.setTextSize((float) 16.0);
+				t4.setTextSize(16.0f);
 		    	t4.setSingleLine();
 				TableRow.LayoutParams childParam3 = new TableRow.LayoutParams(0,LayoutParams.WRAP_CONTENT);
 				childParam3.weight = 0.1f;
@@ -257,7 +257,7 @@ public class MyMile extends FragmentActivity implements View.OnClickListener {
 				TableRow.LayoutParams childParam4 = new TableRow.LayoutParams(0,LayoutParams.WRAP_CONTENT);
 				childParam4.weight = 0.1f;
 				t5.setLayoutParams(childParam4);
-				t5.setTextSize((float) 16.0);
+				t5.setTextSize(16.0f);
 				t5.setGravity(Gravity.CENTER_VERTICAL);
 				t5.setSingleLine();
 		    	r1.addView(t5);
@@ -270,7 +270,7 @@ public class MyMile extends FragmentActivity implements View.OnClickListener {
 				TableRow.LayoutParams childParam5 = new TableRow.LayoutParams(0,LayoutParams.WRAP_CONTENT);
 				childParam5.weight = 0.1f;
 				t6.setLayoutParams(childParam5);
-				t6.setTextSize((float) 16.0);
+				t6.setTextSize(16.0f);
 				t6.setGravity(Gravity.CENTER_VERTICAL);
 				t6.setSingleLine();
 		    	r1.addView(t6);

@@ -66,7 +66,7 @@ public class MyUse extends FragmentActivity implements View.OnClickListener {
 		 // onCreate and from click handlers. With this policy it is logged instead of being
 		 // rejected with NetworkOnMainThreadException. This call must stay ahead of the first
 		 // order_search() call.
-		 if (Build.VERSION.SDK_INT > 10) {
+		 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			 StrictMode.enableDefaults();
 		 }
 		 super.onCreate(savedInstanceState);

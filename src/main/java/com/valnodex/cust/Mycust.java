@@ -55,7 +55,7 @@ public class Mycust extends FragmentActivity implements OnClickListener, OnLongC
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {	
 		// StrictMode.enableDefaults is only called on API levels above 10.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			 StrictMode.enableDefaults();
         }
 		super.onCreate(savedInstanceState);

@@ -36,14 +36,13 @@ import org.apache.http.params.HttpParams;
 public class Mymileout extends Activity implements View.OnClickListener {
 	ArrayList<String> arraylist;
 	String strAmount = "";
-	private String reverseString = "";
 
 
 @SuppressLint("NewApi")
 @Override
 protected void onCreate(Bundle savedInstanceState ) {
     // 상위 API 용 네트워트 예외처리
-    if(Build.VERSION.SDK_INT>10)
+    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
     {
         StrictMode.enableDefaults();
     }
@@ -55,12 +54,12 @@ protected void onCreate(Bundle savedInstanceState ) {
     bt7.setOnClickListener(this);
 
     EditText et1 = (EditText)findViewById(R.id.t_depno);
-	et1.setText((CharSequence)MyActivity.F_CUST_DEPNO);
+	et1.setText(MyActivity.F_CUST_DEPNO);
     EditText ett_depnm = (EditText)findViewById(R.id.t_depnm);
-	ett_depnm.setText((CharSequence)MyActivity.F_CUST_DEPNO_NAME);
+	ett_depnm.setText(MyActivity.F_CUST_DEPNO_NAME);
 
     EditText et4 = (EditText)findViewById(R.id.amt1);
-    et4.setText((CharSequence)MyActivity.F_CUST_AMT);
+    et4.setText(MyActivity.F_CUST_AMT);
     
     final EditText et2 = (EditText)findViewById(R.id.amt2); 
     et2.addTextChangedListener(new TextWatcher() {
@@ -262,8 +261,7 @@ public void custbankreg(){
             UrlEncodedFormEntity entity = new UrlEncodedFormEntity(post, "UTF-8");
             httpPost.setEntity(entity);
             ResponseHandler<String> responseHandler = new BasicResponseHandler();
-            String response = client.execute(httpPost,responseHandler);
-            reverseString = response;
+            client.execute(httpPost,responseHandler);
             MyActivity.F_CUST_DEPNO = s_depno;
             MyActivity.F_CUST_DEPNO_NAME = s_depnm;
             MyActivity.F_CUST_BANKSEQ = s_bank;
@@ -311,12 +309,11 @@ public void mileout(){
 	            httpPost.setEntity(entity);
 	            ResponseHandler<String> responseHandler = new BasicResponseHandler();
 	            String response = client.execute(httpPost,responseHandler);
-	            reverseString = response;
 				
 		    	EditText et4 = (EditText)findViewById(R.id.amt1);
-		    	et4.setText((CharSequence)reverseString);
+		    	et4.setText(response);
 
-	            MyActivity.F_CUST_AMT = reverseString;
+	            MyActivity.F_CUST_AMT = response;
 	            
 	            Toast.makeText(this, "출금요청 처리되었습니다", Toast.LENGTH_SHORT).show();
 	            	

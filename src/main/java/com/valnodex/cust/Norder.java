@@ -75,12 +75,11 @@ public class Norder extends Activity implements View.OnClickListener {
 	private String KEY_bupjungupdong2 = "my_preference";
 	
 	
-	private String reverseString = "";
 	
 	@SuppressLint("NewApi")
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
-		if (android.os.Build.VERSION.SDK_INT > 10) {
+		if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 		    StrictMode.enableDefaults();
 		}
 		 
@@ -1219,7 +1218,7 @@ public class Norder extends Activity implements View.OnClickListener {
 					for (int i = 0; i < ja.length(); i++) {
 						JSONObject jo = ja.getJSONObject(i);
 						if (i == 0) {
-							String gbn = jo.getString("gbn").toString();
+							String gbn = jo.getString("gbn");
 
 							if (gbn.equals("x")) {
 								Save_Fail();
@@ -1537,10 +1536,9 @@ public class Norder extends Activity implements View.OnClickListener {
 						httpPost.setEntity(entity);
 						ResponseHandler<String> responseHandler = new BasicResponseHandler();
 						String response = client.execute(httpPost, responseHandler);
-						reverseString = response;
 						
 						
-						MyActivity.F_CUST_AMT = reverseString;
+						MyActivity.F_CUST_AMT = response;
 						Button etn_amt = (Button) findViewById(R.id.n_amt);
 						etn_amt.setText(MyActivity.F_CUST_AMT);
 						
@@ -1569,7 +1567,6 @@ public class Norder extends Activity implements View.OnClickListener {
 						editor6.putString(KEY_bupjungupdong2, v_bupjungupdong2);
 						editor6.commit();
 						
-						AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
 						if (n_orderbunho == null || n_orderbunho.length() == 0) {
 							NewConfirm();
 						} else {

@@ -207,7 +207,7 @@ public class Postno extends Activity implements OnClickListener{
 				t1.setText(s_addr_code);
 				t1.setBackgroundResource(R.drawable.border);
 				t1.setTextAppearance(this, R.style.HeaderText);
-				t1.setTextSize((float)5);
+				t1.setTextSize(5.0f);
 				r1.addView(t1);
 
 				TextView t2 = new TextView(this);
@@ -217,7 +217,7 @@ public class Postno extends Activity implements OnClickListener{
 				t2.setTextAppearance(this, R.style.HeaderText);
 				// Size 0 and 5 keep these columns practically unreadable, but their text is still
 				// read back when a row is picked.
-				t2.setTextSize((float)0);
+				t2.setTextSize(0.0f);
 				r1.addView(t2);
 
 				TextView t3 = new TextView(this);
@@ -225,7 +225,7 @@ public class Postno extends Activity implements OnClickListener{
 				t3.setText(s_dong_name);
 				t3.setBackgroundResource(R.drawable.border);
 				t3.setTextAppearance(this, R.style.HeaderText);
-				t3.setTextSize((float)17);
+				t3.setTextSize(17.0f);
 				t3.setGravity(Gravity.CENTER_VERTICAL);
 
 				r1.addView(t3);
@@ -237,7 +237,7 @@ public class Postno extends Activity implements OnClickListener{
 				t4.setText(s_addr_name_2);
 				t4.setBackgroundResource(R.drawable.border);
 				t4.setTextAppearance(this, R.style.HeaderText);
-				t4.setTextSize((float)17);
+				t4.setTextSize(17.0f);
 				t4.setSingleLine();
 				LayoutParams childParam3 = new TableRow.LayoutParams(0, LayoutParams.MATCH_PARENT);
 				childParam3.weight = 0.9f;
@@ -251,7 +251,7 @@ public class Postno extends Activity implements OnClickListener{
 				t5.setText(s_buildingb);
 				t5.setBackgroundResource(R.drawable.border);
 				t5.setTextAppearance(this, R.style.HeaderText);
-				t5.setTextSize((float)5);
+				t5.setTextSize(5.0f);
 
 				r1.addView(t5);
 
@@ -260,7 +260,7 @@ public class Postno extends Activity implements OnClickListener{
 				t6.setText(s_bupjungupdong);
 				t6.setBackgroundResource(R.drawable.border);
 				t6.setTextAppearance(this, R.style.HeaderText);
-				t6.setTextSize((float)5);
+				t6.setTextSize(5.0f);
 				r1.addView(t6);
 
 				TextView t7 = new TextView(this);
@@ -272,7 +272,7 @@ public class Postno extends Activity implements OnClickListener{
 				t7.setText("");
 				t7.setBackgroundResource(R.drawable.show);
 				t7.setTextAppearance(this, R.style.HeaderText);
-				t7.setTextSize((float)17);
+				t7.setTextSize(17.0f);
 				t7.setSingleLine();
 				LayoutParams childParam7 = new TableRow.LayoutParams(0, LayoutParams.MATCH_PARENT);
 				childParam7.weight = 0.1f;
@@ -316,8 +316,7 @@ public class Postno extends Activity implements OnClickListener{
 	public void tablerowclick(int bun) {
 
 		TableLayout tv = (TableLayout)findViewById(R.id.TableLayout1);
-		int i=bun+0;
-		 View rchild = tv.getChildAt(i);
+		 View rchild = tv.getChildAt(bun);
 		 TableRow row = (TableRow)rchild;
 		 View child = row.getChildAt(0);
 		 TextView childc = (TextView)child;
@@ -549,7 +548,7 @@ public class Postno extends Activity implements OnClickListener{
 					t1.setBackgroundResource(R.drawable.border);
 					t1.setTextAppearance(this, R.style.HeaderText);
 					t1.setHeight(100);
-					t1.setTextSize((float)5);
+					t1.setTextSize(5.0f);
 					r1.addView(t1);
 
 					TextView t2 = new TextView(this);
@@ -558,7 +557,7 @@ public class Postno extends Activity implements OnClickListener{
 					t2.setBackgroundResource(R.drawable.border);
 					t2.setTextAppearance(this, R.style.HeaderText);
 					t2.setHeight(100);
-					t2.setTextSize((float)0);
+					t2.setTextSize(0.0f);
 					r1.addView(t2);
 
 					TextView t3 = new TextView(this);
@@ -566,7 +565,7 @@ public class Postno extends Activity implements OnClickListener{
 					t3.setText(s_dong_name);
 					t3.setBackgroundResource(R.drawable.border);
 					t3.setTextAppearance(this, R.style.HeaderText);
-					t3.setTextSize((float)17);
+					t3.setTextSize(17.0f);
 					t3.setHeight(100);
 					t3.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -579,7 +578,7 @@ public class Postno extends Activity implements OnClickListener{
 					t4.setText(s_addr_name_2);
 					t4.setBackgroundResource(R.drawable.border);
 					t4.setTextAppearance(this, R.style.HeaderText);
-					t4.setTextSize((float)17);
+					t4.setTextSize(17.0f);
 					t4.setSingleLine();
 					// Heights are 100 px here, unlike the recent-list rows.
 					LayoutParams childParam3 = new TableRow.LayoutParams(0, 100);
@@ -596,7 +595,7 @@ public class Postno extends Activity implements OnClickListener{
 					t5.setBackgroundResource(R.drawable.border);
 					t5.setTextAppearance(this, R.style.HeaderText);
 					t5.setHeight(100);
-					t5.setTextSize((float)5);
+					t5.setTextSize(5.0f);
 
 					r1.addView(t5);
 
@@ -606,7 +605,7 @@ public class Postno extends Activity implements OnClickListener{
 					t6.setBackgroundResource(R.drawable.border);
 					t6.setTextAppearance(this, R.style.HeaderText);
 					t6.setHeight(100);
-					t6.setTextSize((float)5);
+					t6.setTextSize(5.0f);
 					r1.addView(t6);
 
 
@@ -616,7 +615,7 @@ public class Postno extends Activity implements OnClickListener{
 					t7.setText("");
 					t7.setBackgroundResource(R.drawable.show);
 					t7.setTextAppearance(this, R.style.HeaderText);
-					t7.setTextSize((float)17);
+					t7.setTextSize(17.0f);
 					t7.setSingleLine();
 					LayoutParams childParam7 = new TableRow.LayoutParams(0, 100);
 					childParam7.weight = 0.1f;
